@@ -14,7 +14,9 @@ import androidx.core.content.ContextCompat
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.valrevo.mycelebsstar.App
 import com.valrevo.mycelebsstar.R
+import com.valrevo.mycelebsstar.extensions.putString
 import com.valrevo.mycelebsstar.ui.main.MainActivity
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -22,6 +24,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onNewToken(token)
         // Every new token is passed to AppsFlyer for uninstall tracking.
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
+        // Kept for MainViewModel, which registers it for the signed-in user.
+        App.instance.preferences.putString(App.PUSH_TOKEN, token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

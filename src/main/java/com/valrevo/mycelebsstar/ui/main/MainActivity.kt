@@ -29,7 +29,7 @@ import com.google.gson.JsonObject
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
 import com.valrevo.mycelebsstar.App
-import com.valrevo.mycelebsstar.BaseActivity
+import com.valrevo.mycelebsstar.ui.base.BaseActivity
 import com.valrevo.mycelebsstar.R
 import com.valrevo.mycelebsstar.WebUrl
 import com.valrevo.mycelebsstar.data.NotificationDataManager
@@ -45,8 +45,8 @@ import java.io.File
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
     private var lastTimeBackPressed : Long = 0
     private val backPressedTerm : Long = 2000 // 2초
 
@@ -78,9 +78,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    override val layoutResourceId: Int = R.layout.activity_main
+    override fun getLayoutResourceId(): Int = R.layout.activity_main
 
-    override val viewModelBindingVariableId: Int = 1
+    override fun getViewModelBindingVariableId(): Int = 1
     override fun initViewModel(): MainViewModel = ViewModelProvider(this).get(MainViewModel::class.java).apply { viewModel = this }
 
     private fun observingViewModel() {
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     private fun initViews() {
-        viewDataBinding.wvMain.setWebViewListener(object : CustomWebView.WebViewListener {
+        viewDataBinding.wvMain.webViewListener = object : CustomWebView.WebViewListener {
             override fun onPageStarted() { }
             override fun onPageFinished() { }
             override fun onProgressChanged(progress: Int) {
@@ -192,7 +192,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 }
             }
 
-            override fun onShowFileChooser(filePathCallback: ValueCallback<Array<Uri>>) {
+            override fun onShowFileChooser(filePathCallback: ValueCallback<Array<Uri>>?) {
                 val activity = this@MainActivity
 
                 // An earlier request still waiting is answered with null before being replaced, so
@@ -277,9 +277,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                     activity.uploadFilePathCallback = null
                 }.show()
             }
-        })
+        }
 
-        viewDataBinding.wvMain.setJavascriptInterfaceListener(object : JavascriptInterfaceListener() {
+        viewDataBinding.wvMain.javascriptInterfaceListener = object : JavascriptInterfaceListener() {
             override fun setAuthenticatedUser(json: String) {
                 viewModel.setAuthenticatedUser(json)
             }
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                     })
 
             }
-        })
+        }
 
         viewDataBinding.ivMainWebNavigatorBack.setOnClickListener {
             goBack()

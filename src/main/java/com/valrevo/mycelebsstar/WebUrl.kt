@@ -1,0 +1,5 @@
+package com.valrevo.mycelebsstar
+
+object WebUrl {
+    const val MAIN = "https://fanhub.example/"
+}

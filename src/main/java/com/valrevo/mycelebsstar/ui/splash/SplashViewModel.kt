@@ -1,0 +1,5 @@
+package com.valrevo.mycelebsstar.ui.splash
+
+import com.valrevo.mycelebsstar.BaseViewModel
+
+class SplashViewModel : BaseViewModel()

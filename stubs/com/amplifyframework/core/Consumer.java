@@ -1,0 +1,6 @@
+package com.amplifyframework.core;
+
+/** Stand-in for Amplify's callback type (Amplify is not served here). */
+public interface Consumer<T> {
+  void accept(T value);
+}
