@@ -1,6 +1,5 @@
 package com.valrevo.mycelebsstar
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -25,12 +24,15 @@ object AppHost {
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     fun start(intent: Intent = launcherIntent()): ActivityController<MainActivity> {
+        // Android creates the manifest's content providers as the app starts; Robolectric on first use.
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.tedpermissionprovider")!!.close()
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val request = shadowOf(main.get()).nextStartedActivityForResult
         check(request.requestCode == 1000) { "the splash is started for result 1000" }
         val splash = Robolectric.buildActivity(SplashActivity::class.java, request.intent).setup().get()
         idleUntil { splash.isFinishing }
         shadowOf(main.get()).receiveResult(request.intent, shadowOf(splash).resultCode, null)
+        shadowOf(main.get()).clearNextStartedActivities()
         idle()
         return main
     }
@@ -48,5 +50,10 @@ object AppHost {
 
     fun loadedUrl(webView: WebView): String? = shadowOf(webView).lastLoadedUrl
 
-    fun result(activity: Activity) = shadowOf(activity).resultCode
+    /** Calls the `android` bridge as a page does. */
+    fun bridge(main: MainActivity, method: String, json: String) {
+        val android = shadowOf(main.viewDataBinding.wvMain).getJavascriptInterface("android")
+        android.javaClass.getMethod(method, String::class.java).apply { isAccessible = true }.invoke(android, json)
+        idle()
+    }
 }
