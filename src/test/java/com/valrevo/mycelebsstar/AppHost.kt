@@ -9,6 +9,7 @@ import com.valrevo.mycelebsstar.ui.splash.SplashActivity
 
 import java.time.Duration
 
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,14 @@ object AppHost {
     }
 
     fun loadedUrl(webView: WebView): String? = shadowOf(webView).lastLoadedUrl
+
+    /** The text that a share chooser offers to ACTION_SEND. */
+    fun sharedText(chooser: Intent): String? {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        return share.getStringExtra(Intent.EXTRA_TEXT)
+    }
 
     /** Calls the `android` bridge as a page does. */
     fun bridge(main: MainActivity, method: String, json: String) {

@@ -1,12 +1,10 @@
 package com.valrevo.mycelebsstar.ui.main
 
-import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 
 import com.valrevo.mycelebsstar.AppHost
-import com.valrevo.mycelebsstar.R
 import com.valrevo.mycelebsstar.WebUrl
 import com.valrevo.mycelebsstar.data.NotificationDataManager
 
@@ -72,11 +70,7 @@ class MainScreenTest {
         assertEquals(WebUrl.MAIN + "news", AppHost.loadedUrl(binding.wvMain))
 
         binding.ivMainWebNavigatorShare.performClick()
-        val chooser = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals(WebUrl.MAIN + "news", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(WebUrl.MAIN + "news", AppHost.sharedText(shadowOf(main).nextStartedActivity))
 
         binding.ivMainWebNavigatorBack.performClick()
         assertEquals(1, webView.goBackInvocations)

@@ -51,11 +51,6 @@ class WebJobsTest {
 
     private fun started() = shadowOf(main).nextStartedActivity
 
-    private fun sharedText(chooser: Intent): String? {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
-    }
-
     @Test
     fun linksAreRoutedToTheirApps() {
         assertTrue(follow("mailto:help@fanhub.example"))
@@ -167,7 +162,7 @@ class WebJobsTest {
     @Test
     fun shareBridgeOffersTheUrl() {
         AppHost.bridge(main, "dispatchSharedToApp", """{"url":"https://fanhub.example/post/1"}""")
-        assertEquals("https://fanhub.example/post/1", sharedText(started()))
+        assertEquals("https://fanhub.example/post/1", AppHost.sharedText(started()))
     }
 
     @Test
