@@ -258,7 +258,11 @@ class CustomWebView @JvmOverloads constructor(
     private fun snsLogin(uri: Uri): Boolean {
         uri.takeIf { it.scheme == "intent" } ?: return false
         return try {
-            val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+            val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
             try {
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {

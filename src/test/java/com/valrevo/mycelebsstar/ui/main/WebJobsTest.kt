@@ -60,9 +60,13 @@ class WebJobsTest {
         assertEquals(Intent.ACTION_VIEW to "market://details?id=com.example", started().let { it.action to it.dataString })
         assertTrue(follow("https://fanhub.example/landing/1"))
         assertEquals("https://fanhub.example/landing/1", started().dataString)
-        val intentUrl = "intent://login#Intent;scheme=sns;S.browser_fallback_url=https%3A%2F%2Ffanhub.example%2Flogin;end"
+        val intentUrl = "intent://login#Intent;scheme=sns;component=com.example.sns/.Login;S.browser_fallback_url=https%3A%2F%2Ffanhub.example%2Flogin;end"
         assertTrue(follow(intentUrl))
-        assertEquals("sns://login", started().dataString)
+        val sns = started()
+        assertEquals("sns://login", sns.dataString)
+        // A page's intent opens only what a browser may open.
+        assertNull(sns.component)
+        assertTrue(sns.hasCategory(Intent.CATEGORY_BROWSABLE))
         assertFalse(follow("https://fanhub.example/news"))
         assertNull(started())
 
