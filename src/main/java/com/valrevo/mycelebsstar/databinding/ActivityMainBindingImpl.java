@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.valrevo.mycelebsstar.BR;
 import com.valrevo.mycelebsstar.R;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding {
@@ -84,7 +85,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.valrevo.mycelebsstar.ui.main.MainViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             // new model's network LiveData.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,7 +123,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         return false;
     }
     private boolean onChangeViewModelNetwork(androidx.lifecycle.MutableLiveData<android.net.Network> ViewModelNetwork, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x1 means the observed network value changed.
                     mDirtyFlags |= 0x1L;
@@ -132,7 +133,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         return false;
     }
     private boolean onChangeVMainErrorNetwork(LayoutErrorNetworkViewBinding VMainErrorNetwork, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x2 alone does not pass the 0xd mask. The included layout applies its own
                     // changes through executeBindingsOn.

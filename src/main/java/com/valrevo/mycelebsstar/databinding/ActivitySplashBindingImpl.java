@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.valrevo.mycelebsstar.BR;
 import com.valrevo.mycelebsstar.R;
 
 public class ActivitySplashBindingImpl extends ActivitySplashBinding {
@@ -61,7 +62,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.valrevo.mycelebsstar.ui.splash.SplashViewModel) variable);
         }
         else {

@@ -29,6 +29,7 @@ import com.google.gson.JsonObject
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
 import com.valrevo.mycelebsstar.App
+import com.valrevo.mycelebsstar.BR
 import com.valrevo.mycelebsstar.ui.base.BaseActivity
 import com.valrevo.mycelebsstar.R
 import com.valrevo.mycelebsstar.WebUrl
@@ -80,7 +81,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun getLayoutResourceId(): Int = R.layout.activity_main
 
-    override fun getViewModelBindingVariableId(): Int = 1
+    override fun getViewModelBindingVariableId(): Int = BR.viewModel
     override fun initViewModel(): MainViewModel = ViewModelProvider(this).get(MainViewModel::class.java).apply { viewModel = this }
 
     private fun observingViewModel() {
