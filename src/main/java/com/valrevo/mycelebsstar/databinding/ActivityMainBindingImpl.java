@@ -155,7 +155,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         }
         com.valrevo.mycelebsstar.ui.main.MainViewModel viewModel = mViewModel;
         android.net.Network viewModelNetworkGetValue = null;
-        androidx.lifecycle.MutableLiveData<android.net.Network> viewModelNetwork1 = null;
+        androidx.lifecycle.MutableLiveData<android.net.Network> viewModelNetwork = null;
         boolean viewModelNetworkViewVisibleBoolean = false;
 
         // 0xd is 0x1 (network value changed), 0x4 (view model replaced) and 0x8 (invalidate all)
@@ -163,16 +163,16 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.network
-                    viewModelNetwork1 = viewModel.getNetwork();
+                    viewModelNetwork = viewModel.getNetwork();
                 }
                 // This also runs when the view model is null, so slot 0 always follows the current
                 // LiveData or none.
-                updateLiveDataRegistration(0, viewModelNetwork1);
+                updateLiveDataRegistration(0, viewModelNetwork);
 
 
-                if (viewModelNetwork1 != null) {
+                if (viewModelNetwork != null) {
                     // read viewModel.network.getValue()
-                    viewModelNetworkGetValue = viewModelNetwork1.getValue();
+                    viewModelNetworkGetValue = viewModelNetwork.getValue();
                 }
             // the error view shows while there is no network
             viewModelNetworkViewVisibleBoolean = viewModelNetworkGetValue == null;

@@ -58,7 +58,7 @@ class MainActivity : Hilt_MainActivity() {
      * Creates a uniquely named cache_image*.jpg under cacheDir/images. If this fails, the
      * exception is swallowed and cacheImageFile keeps its previous value.
      */
-    private fun createImageCashFile() {
+    private fun createImageCacheFile() {
         try {
             val mediaStorageDir = File(App.instance.cacheDir.absolutePath + "/images")
             if (!mediaStorageDir.exists()) {
@@ -70,7 +70,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private fun deleteCashFile() {
+    private fun deleteCacheFile() {
         try {
             cacheImageFile!!.delete()
             cacheImageFile = null
@@ -221,9 +221,9 @@ class MainActivity : Hilt_MainActivity() {
                                             if (activity.cacheImageFile != null) {
                                                 // The previous photo is deleted first, so at most
                                                 // one temp image file exists at a time.
-                                                deleteCashFile()
+                                                deleteCacheFile()
                                             }
-                                            activity.createImageCashFile()
+                                            activity.createImageCacheFile()
                                             if (activity.cacheImageFile != null) {
                                                 // FileProvider.getUriForFile()로 URI를 생성한다.
                                                 val mImageUri = FileProvider.getUriForFile(
