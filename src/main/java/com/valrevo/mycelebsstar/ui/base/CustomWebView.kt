@@ -280,7 +280,6 @@ class CustomWebView @JvmOverloads constructor(
     }
 
     private fun navigateToShare(url: String) {
-        val context = context
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_TEXT, url)
@@ -290,7 +289,6 @@ class CustomWebView @JvmOverloads constructor(
     }
 
     private fun navigateToSendMail(url: String) {
-        val context = context
         val intent = Intent(Intent.ACTION_SENDTO).apply { data = Uri.parse(url) }
         val chooser = Intent.createChooser(intent, context.resources.getString(R.string.send_mail))
         startIntent(context, chooser)
