@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class WebJobsTest {
+class WebViewBridgeTest {
     private val controller = AppHost.start()
     private val main = controller.get()
     private val webView = main.viewDataBinding.wvMain
